@@ -7,17 +7,17 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.WindowManager;
 
-import com.google.firebase.c_2;
-import com.onesignal.a1;
-import com.onesignal.c1;
-import com.onesignal.u1;
+import com.google.firebase.FirebaseApp;
+import com.onesignal.OSNotificationAction;
+import com.onesignal.OSNotificationOpenResult;
+import com.onesignal.OneSignal;
 
 import org.json.JSONException;
 import org.json.JSONObject;
 
-//Esta linea va colocada en el xml dentro de application --->  android:name=".App">
+//Esta linea va colocada en el xml dentro de application --->  android:name="galritec.testguardiacivil2018.App">
 //Permite abir la aplicaci›n en su apertura en el MainActivity y  en cualquier otra Activity cuando s e esta ejecutando la aplicaciņn.
-public class App extends b.o.b_2 {
+public class App extends androidx.multidex.MultiDexApplication {
 
     private void enableSecureWindows(){
         registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
@@ -55,20 +55,20 @@ public class App extends b.o.b_2 {
 
         enableSecureWindows();
 
-        u1.q builder = u1.q1(this);
-        builder.a(u1.c0.Notification);
-        builder.d(true);
-        builder.c(new App.NotificationOpenedHandler());
-        builder.b();
-        c_2.m(this);
+        OneSignal.Builder builder = OneSignal.startInit(this);
+        builder.inFocusDisplaying(OneSignal.OSInFocusDisplayOption.Notification);
+        builder.unsubscribeWhenNotificationsAreDisabled(true);
+        builder.setNotificationOpenedHandler(new App.NotificationOpenedHandler());
+        builder.init();
+        FirebaseApp.initializeApp(this);
     }
-    private class NotificationOpenedHandler implements u1.a0 {
+    private class NotificationOpenedHandler implements OneSignal.NotificationOpenedHandler {
         @Override
-        public void a(c1 result) {
-            JSONObject data = result.a.a.e;
+        public void notificationOpened(OSNotificationOpenResult result) {
+            JSONObject data = result.notification.payload.additionalData;
 
-                if (result.b.a == a1.a_2.ActionTaken) {
-                    Log.i("OneSignalExample", "Button pressed with id: " + result.b.b);
+                if (result.action.type == OSNotificationAction.ActionType.ActionTaken) {
+                    Log.i("OneSignalExample", "Button pressed with id: " + result.action.actionID);
                 }
                 if (data != null) {
                     Log.d("OneSignalExample", "Full additionalData:\n" + data.toString());

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import galritec.policianacional.R;
 
 /*--- Activity para cargar la noticia en este contenedor ----*/
-public class LoadUrl extends androidx.appcompat.app.c_2 {
+public class LoadUrl extends androidx.appcompat.app.AppCompatActivity {
     String pageUrl;
     ImageView backImage;
     TextView headerText;
@@ -68,7 +68,7 @@ public class LoadUrl extends androidx.appcompat.app.c_2 {
 
 
         // Ocultando ActionBar
-        z().k();
+        getSupportActionBar().hide();
 
         headerText=  findViewById (R.id.txEncabezado);
         headerText.setText(pageUrl);

@@ -13,19 +13,19 @@ import android.widget.ProgressBar;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import androidx.appcompat.app.c_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
-import com.github.barteksc.pdfviewer.j.f_2;
-import com.github.barteksc.pdfviewer.j.g;
-import com.github.barteksc.pdfviewer.j.i;
-import com.github.barteksc.pdfviewer.j.j;
+import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
+import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
+import com.github.barteksc.pdfviewer.listener.OnRenderListener;
+import com.github.barteksc.pdfviewer.listener.OnTapListener;
 
 import galritec.policianacional.R;
 
 import java.io.File;
 
-public class ViewPdf extends c_2 {
+public class ViewPdf extends AppCompatActivity {
     public PDFView pdfView;
     String pdfUrl,title="";
     TextView pageLabel,headerLabel;
@@ -41,33 +41,33 @@ public class ViewPdf extends c_2 {
 
             if(pdfFile!=null) {
 
-                PDFView.b_2 builder = pdfView.w(pdfFile);
-                builder.a(currentPage);
-                builder.d(true); // allow pinch-to-zoom , true por defecto
-                builder.l(false); //Mostrar las paginas en formato horizontales
-                builder.c(true); //SWIPE_HORIZONTAL  Habilita el pasar las paginas con el swipe horizontal
+                PDFView.Configurator builder = pdfView.fromFile(pdfFile);
+                builder.defaultPage(currentPage);
+                builder.enableDoubletap(true); // allow pinch-to-zoom , true por defecto
+                builder.swipeHorizontal(false); //Mostrar las paginas en formato horizontales
+                builder.enableSwipe(true); //SWIPE_HORIZONTAL  Habilita el pasar las paginas con el swipe horizontal
 
-                builder.f(new com.github.barteksc.pdfviewer.j.b_2() {
+                builder.onDraw(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
                     @Override
-                    public void a(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+                    public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
                     }
                 });
-                builder.g(new com.github.barteksc.pdfviewer.j.b_2() {
+                builder.onDrawAll(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
                     @Override
-                    public void a(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
+                    public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
                     }
                 });
 
                 //requerido...cuando un pdf esta dañado
-                builder.i(new g() {
+                builder.onPageError(new OnPageErrorListener() {
                     @Override
-                    public void a(int i, Throwable throwable) {
+                    public void onPageError(int i, Throwable throwable) {
                     }
                 });
                 //requerido.... page change de 1, 2, 3, 4.....
-                builder.h(new f_2() {
+                builder.onPageChange(new OnPageChangeListener() {
                     @Override
-                    public void a(int page, int pagesCount) {
+                    public void onPageChanged(int page, int pagesCount) {
                         currentPage=page;
                         pageLabel.setText("Página " + (page + 1) + " de " +pagesCount);
                     }
@@ -75,16 +75,16 @@ public class ViewPdf extends c_2 {
 
 
                 //requerido.... solo uno tap un true,
-                builder.k(new j() {
+                builder.onTap(new OnTapListener() {
                     @Override
-                    public boolean a(MotionEvent e) {
+                    public boolean onTap(MotionEvent e) {
                         return true;
                     }
                 });
-                builder.j(new i() {
+                builder.onRender(new OnRenderListener() {
                     @Override
-                    public void a(int nbPages) {
-                        pdfView.v(currentPage); //ir a la pagina actual
+                    public void onInitiallyRendered(int nbPages) {
+                        pdfView.jumpTo(currentPage); //ir a la pagina actual
                         if (pdfFile.exists()) {
                             pdfFile.delete();
                         }
@@ -92,8 +92,8 @@ public class ViewPdf extends c_2 {
                 });
 
 
-                builder.b(true); //Estas tengo que ponerla false para que no aparezcan los links en el pdf
-                builder.e();
+                builder.enableAnnotationRendering(true); //Estas tengo que ponerla false para que no aparezcan los links en el pdf
+                builder.load();
                 progressBar.setVisibility(View.GONE);
             }
         } catch (Exception e) {
@@ -103,7 +103,7 @@ public class ViewPdf extends c_2 {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        z().k();
+        getSupportActionBar().hide();
 
         setContentView(R.layout.view_pdf);
         activity = this;
@@ -157,42 +157,42 @@ public class ViewPdf extends c_2 {
         }else{
 
             if(Build.VERSION.SDK_INT>=30){
-                c.d.a.b.a_2 downloader=c.d.a.a_2.m(this);
-                downloader.d(pdfUrl);
-                downloader.c("innotestgc",1);
-                downloader.a(new c.d.a.c.a_2<File>(){
+                com.krishna.fileloader.builder.FileLoaderBuilder downloader=com.krishna.fileloader.FileLoader.with(this);
+                downloader.load(pdfUrl);
+                downloader.fromDirectory("innotestgc",1);
+                downloader.asFile(new com.krishna.fileloader.listener.FileRequestListener<File>(){
 
 
                     @Override
-                    public void a(c.d.a.f.a_2 request,Throwable throwable) {
+                    public void onError(com.krishna.fileloader.request.FileLoadRequest request,Throwable throwable) {
                         Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                         finish();
                     }
                     @Override
-                    public void b(c.d.a.f.a_2 request,c.d.a.e.b_2<File> response) {
-                        pdfFile=response.a();
+                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request,com.krishna.fileloader.pojo.FileResponse<File> response) {
+                        pdfFile=response.getBody();
                         renderPdf();
                     }
                 });
 
             }else{
-                c.d.a.b.a_2 downloader=c.d.a.a_2.m(this);
-                downloader.d(pdfUrl);
-                downloader.c("innotestgc",1);
-                downloader.a(new c.d.a.c.a_2<File>(){
+                com.krishna.fileloader.builder.FileLoaderBuilder downloader=com.krishna.fileloader.FileLoader.with(this);
+                downloader.load(pdfUrl);
+                downloader.fromDirectory("innotestgc",1);
+                downloader.asFile(new com.krishna.fileloader.listener.FileRequestListener<File>(){
 
 
                     @Override
-                    public void a(c.d.a.f.a_2 request,Throwable throwable) {
+                    public void onError(com.krishna.fileloader.request.FileLoadRequest request,Throwable throwable) {
                         Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                         finish();
                     }
 
                     @Override
-                    public void b(c.d.a.f.a_2 request,c.d.a.e.b_2<File> response) {
-                        pdfFile=response.a();
+                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request,com.krishna.fileloader.pojo.FileResponse<File> response) {
+                        pdfFile=response.getBody();
                         renderPdf();
                     }
                 });
