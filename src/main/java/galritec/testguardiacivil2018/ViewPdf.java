@@ -62,6 +62,7 @@ public class ViewPdf extends AppCompatActivity {
                 builder.onPageError(new OnPageErrorListener() {
                     @Override
                     public void onPageError(int i, Throwable throwable) {
+                        Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
                 //requerido.... page change de 1, 2, 3, 4.....
@@ -140,7 +141,7 @@ public class ViewPdf extends AppCompatActivity {
         final String fileName= pdfUrl.substring(startFileName,pdfUrl.length());
 
         if(Build.VERSION.SDK_INT>=30){
-            File direct= new File("/data/user/0/galritec.policianacional/files", "innotestgc");
+            File direct= new File(activity.getFilesDir(), "innotestgc");
             direct.mkdirs();
             pdfFile = new File(direct, fileName);
 
