@@ -82,20 +82,19 @@ public class LoadUrl extends androidx.appcompat.app.AppCompatActivity {
         });
 
 
-        webView = (WebView) findViewById (R.id.webviewUrl);
+        webView = findViewById (R.id.webviewUrl);
         webView.getSettings().setJavaScriptEnabled(true);
         webView.getSettings().setLoadWithOverviewMode(true);
         webView.getSettings().setUseWideViewPort(true);
 
         //Cargando noticia
         webView.setWebViewClient(new UrlWebViewClient ());
-        Runnable runnable = new Runnable() {
+        runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 webView.loadUrl(pageUrl);
             }
-        };
-        runOnUiThread(runnable);
+        });
         System.out.println("urlWeb "+pageUrl);
     }
 }
