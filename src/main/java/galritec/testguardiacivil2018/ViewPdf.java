@@ -16,10 +16,16 @@ import android.widget.Toast;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.github.barteksc.pdfviewer.PDFView;
+import com.github.barteksc.pdfviewer.listener.OnDrawListener;
 import com.github.barteksc.pdfviewer.listener.OnPageChangeListener;
 import com.github.barteksc.pdfviewer.listener.OnPageErrorListener;
 import com.github.barteksc.pdfviewer.listener.OnRenderListener;
 import com.github.barteksc.pdfviewer.listener.OnTapListener;
+import com.krishna.fileloader.FileLoader;
+import com.krishna.fileloader.builder.FileLoaderBuilder;
+import com.krishna.fileloader.listener.FileRequestListener;
+import com.krishna.fileloader.pojo.FileResponse;
+import com.krishna.fileloader.request.FileLoadRequest;
 
 import galritec.policianacional.R;
 
@@ -47,12 +53,12 @@ public class ViewPdf extends AppCompatActivity {
                 builder.swipeHorizontal(false); //Mostrar las paginas en formato horizontales
                 builder.enableSwipe(true); //SWIPE_HORIZONTAL  Habilita el pasar las paginas con el swipe horizontal
 
-                builder.onDraw(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
+                builder.onDraw(new OnDrawListener() {
                     @Override
                     public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
                     }
                 });
-                builder.onDrawAll(new com.github.barteksc.pdfviewer.listener.OnDrawListener() {
+                builder.onDrawAll(new OnDrawListener() {
                     @Override
                     public void onLayerDrawn(Canvas canvas, float pageWidth, float pageHeight, int displayedPage) {
                     }
@@ -158,41 +164,41 @@ public class ViewPdf extends AppCompatActivity {
         }else{
 
             if(Build.VERSION.SDK_INT>=30){
-                com.krishna.fileloader.builder.FileLoaderBuilder downloader=com.krishna.fileloader.FileLoader.with(this);
+                FileLoaderBuilder downloader=FileLoader.with(this);
                 downloader.load(pdfUrl);
                 downloader.fromDirectory("innotestgc",1);
-                downloader.asFile(new com.krishna.fileloader.listener.FileRequestListener<File>(){
+                downloader.asFile(new FileRequestListener<File>(){
 
 
                     @Override
-                    public void onError(com.krishna.fileloader.request.FileLoadRequest request,Throwable throwable) {
+                    public void onError(FileLoadRequest request,Throwable throwable) {
                         Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                         finish();
                     }
                     @Override
-                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request,com.krishna.fileloader.pojo.FileResponse<File> response) {
+                    public void onLoad(FileLoadRequest request,FileResponse<File> response) {
                         pdfFile=response.getBody();
                         renderPdf();
                     }
                 });
 
             }else{
-                com.krishna.fileloader.builder.FileLoaderBuilder downloader=com.krishna.fileloader.FileLoader.with(this);
+                FileLoaderBuilder downloader=FileLoader.with(this);
                 downloader.load(pdfUrl);
                 downloader.fromDirectory("innotestgc",1);
-                downloader.asFile(new com.krishna.fileloader.listener.FileRequestListener<File>(){
+                downloader.asFile(new FileRequestListener<File>(){
 
 
                     @Override
-                    public void onError(com.krishna.fileloader.request.FileLoadRequest request,Throwable throwable) {
+                    public void onError(FileLoadRequest request,Throwable throwable) {
                         Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                         progressBar.setVisibility(View.GONE);
                         finish();
                     }
 
                     @Override
-                    public void onLoad(com.krishna.fileloader.request.FileLoadRequest request,com.krishna.fileloader.pojo.FileResponse<File> response) {
+                    public void onLoad(FileLoadRequest request,FileResponse<File> response) {
                         pdfFile=response.getBody();
                         renderPdf();
                     }
