@@ -67,7 +67,7 @@ public class ViewPdf extends AppCompatActivity {
                 //requerido...cuando un pdf esta dañado
                 builder.onPageError(new OnPageErrorListener() {
                     @Override
-                    public void onPageError(int i, Throwable throwable) {
+                    public void onPageError(int page, Throwable throwable) {
                         Toast.makeText(ViewPdf.this,""+ throwable.getMessage(), Toast.LENGTH_LONG).show();
                     }
                 });
@@ -146,7 +146,7 @@ public class ViewPdf extends AppCompatActivity {
         int startFileName=pdfUrl.lastIndexOf('/');
         final String fileName= pdfUrl.substring(startFileName,pdfUrl.length());
 
-        if(Build.VERSION.SDK_INT>=30){
+        if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
             File direct= new File(activity.getFilesDir(), "innotestgc");
             direct.mkdirs();
             pdfFile = new File(direct, fileName);
@@ -163,7 +163,7 @@ public class ViewPdf extends AppCompatActivity {
 
         }else{
 
-            if(Build.VERSION.SDK_INT>=30){
+            if(Build.VERSION.SDK_INT>=Build.VERSION_CODES.R){
                 FileLoaderBuilder downloader=FileLoader.with(this);
                 downloader.load(pdfUrl);
                 downloader.fromDirectory("innotestgc",1);
