@@ -57,7 +57,7 @@ public class LoadUrl extends androidx.appcompat.app.AppCompatActivity {
         super.onCreate(savedInstanceState);   //Abrir el Bundle con la url
         setContentView(R.layout.load_url);
 
-        if("activado".equals("activado"))this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
 
 

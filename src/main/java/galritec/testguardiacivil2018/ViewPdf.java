@@ -114,7 +114,7 @@ public class ViewPdf extends AppCompatActivity {
 
         setContentView(R.layout.view_pdf);
         activity = this;
-        if("activado".equals("activado"))this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
+        this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_SECURE, WindowManager.LayoutParams.FLAG_SECURE);
 
 
 
